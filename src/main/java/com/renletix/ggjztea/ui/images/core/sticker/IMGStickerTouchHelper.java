@@ -1,0 +1,4 @@
+package com.renletix.ggjztea.ui.images.core.sticker;
+
+public class IMGStickerTouchHelper {
+}
