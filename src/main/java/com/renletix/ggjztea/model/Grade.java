@@ -14,6 +14,11 @@ public class Grade {
 	 */
 	private boolean isDefault;
 
+	/**
+	 * 年级名称
+	 */
+	private String gradeName;
+
 	public String getGradeCode() {
 		return gradeCode;
 	}
@@ -25,5 +30,11 @@ public class Grade {
 	}
 	public void setIsDefault(boolean isDefault) {
 		this.isDefault = isDefault;
+	}
+	public String getGradeName() {
+		return gradeName;
+	}
+	public void setGradeName(String gradeName) {
+		this.gradeName = gradeName;
 	}
 }

@@ -13,6 +13,11 @@ public class GradePaper {
 	 */
 	private String gradeName;
 
+	/**
+	 * 本月发布卷子数
+	 */
+	private int paperCount;
+
 	public String getGradeCode() {
 		return gradeCode;
 	}
@@ -24,5 +29,11 @@ public class GradePaper {
 	}
 	public void setGradeName(String gradeName) {
 		this.gradeName = gradeName;
+	}
+	public int getPaperCount() {
+		return paperCount;
+	}
+	public void setPaperCount(int paperCount) {
+		this.paperCount = paperCount;
 	}
 }

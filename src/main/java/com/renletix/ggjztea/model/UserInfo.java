@@ -54,6 +54,35 @@ public class UserInfo implements Serializable {
 	 */
 	private List<Object> leaderList;
 
+	/**
+	 * 错题数（校本错题）
+	 */
+	private int errorCount;
+	/**
+	 * 试题数（知识点下）
+	 */
+	private int allCount;
+	/**
+	 * 试卷数
+	 */
+	private int paperCount;
+	/**
+	 * 选择题数
+	 */
+	private int xzCount;
+	/**
+	 * 填空题数
+	 */
+	private int tkCount;
+	/**
+	 * 判断题数
+	 */
+	private int pdCount;
+	/**
+	 * 其他题数
+	 */
+	private int qtCount;
+
 	public int getId() {
 		return id;
 	}
@@ -119,5 +148,47 @@ public class UserInfo implements Serializable {
 	}
 	public void setLeaderList(List<Object> leaderList) {
 		this.leaderList = leaderList;
+	}
+	public int getErrorCount() {
+		return errorCount;
+	}
+	public void setErrorCount(int errorCount) {
+		this.errorCount = errorCount;
+	}
+	public int getAllCount() {
+		return allCount;
+	}
+	public void setAllCount(int allCount) {
+		this.allCount = allCount;
+	}
+	public int getPaperCount() {
+		return paperCount;
+	}
+	public void setPaperCount(int paperCount) {
+		this.paperCount = paperCount;
+	}
+	public int getXzCount() {
+		return xzCount;
+	}
+	public void setXzCount(int xzCount) {
+		this.xzCount = xzCount;
+	}
+	public int getTkCount() {
+		return tkCount;
+	}
+	public void setTkCount(int tkCount) {
+		this.tkCount = tkCount;
+	}
+	public int getPdCount() {
+		return pdCount;
+	}
+	public void setPdCount(int pdCount) {
+		this.pdCount = pdCount;
+	}
+	public int getQtCount() {
+		return qtCount;
+	}
+	public void setQtCount(int qtCount) {
+		this.qtCount = qtCount;
 	}
 }

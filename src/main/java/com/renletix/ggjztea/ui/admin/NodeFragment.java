@@ -33,8 +33,8 @@ import com.renletix.ggjztea.model.TreeData;
 import com.renletix.ggjztea.ui.holder.SchNodeHolder;
 import com.renletix.ggjztea.ui.holder.SchNodeLeafHolder;
 import com.renletix.ggjztea.uitls.CommonUtils;
-import com.unnamed.b.atv.model.TreeNode;
-import com.unnamed.b.atv.view.AndroidTreeView;
+import com.renletix.ggjztea.ui.widget.tree.TreeNode;
+import com.renletix.ggjztea.ui.widget.tree.AndroidTreeView;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.model.TreeData;
 import com.renletix.ggjztea.ui.admin.QuestionItemActivity;
-import com.unnamed.b.atv.model.TreeNode;
+import com.renletix.ggjztea.ui.widget.tree.TreeNode;
 
 public class SchNodeHolder extends TreeNode.BaseNodeViewHolder<TreeData>{
 

@@ -1,0 +1,84 @@
+/*
+ * Lists the teacher ranking of one knowledge node: each row shows the place (list position + 1),
+ * the teacher's name and subject, and how many questions the teacher has under the node. Rows are
+ * recycled through a ViewHolder kept in each row's tag; the caller's list is read on every call.
+ */
+package com.renletix.ggjztea.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.renletix.ggjztea.R;
+import com.renletix.ggjztea.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NodeTeacherRankAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<UserInfo> data = new ArrayList<>();
+    private LayoutInflater inflater;
+
+    public NodeTeacherRankAdapter(Context context, List<UserInfo> data) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.isEmpty() ? 0 : data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.isEmpty() ? null : data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.node_teacher_rank_list_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        UserInfo info = data.get(position);
+        // 服务器按试题数排好序，名次就是列表位置
+        holder.tvRank.setText((position + 1) + "");
+        holder.tvName.setText(info.getName());
+        holder.tvSubject.setText(info.getSubjectName());
+        holder.tvCount.setText("试题数：" + info.getAllCount());
+        return convertView;
+    }
+
+    static class ViewHolder {
+        @Bind(R.id.tvRank)
+        TextView tvRank;
+        @Bind(R.id.tvName)
+        TextView tvName;
+        @Bind(R.id.tvSubject)
+        TextView tvSubject;
+        @Bind(R.id.tvCount)
+        TextView tvCount;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}
