@@ -80,7 +80,7 @@ public class StubServer {
 
     private static final Map<String, Api> ROUTES = new HashMap<>();
     private static final Map<String, Api> OPEN_ROUTES = new HashMap<>();
-    static final Map<String, JSONObject> SESSIONS = new HashMap<>();
+    public static final Map<String, JSONObject> SESSIONS = new HashMap<>();
     public static JSONObject db;
     static File filesDir;
     private HttpServer server;
