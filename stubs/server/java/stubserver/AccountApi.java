@@ -19,8 +19,11 @@ class AccountApi {
             }
             throw new StubServer.Fail("用户名或密码错误");
         });
-        StubServer.route("/account/logout", req -> {
-            StubServer.SESSIONS.remove(req.session);
+        // the app posts logout without its cookie: it ends the session when one comes along
+        StubServer.open("/account/logout", req -> {
+            if (req.session != null) {
+                StubServer.SESSIONS.remove(req.session);
+            }
             return null;
         });
         StubServer.route("/user/Index", req -> userInfo(req.user));

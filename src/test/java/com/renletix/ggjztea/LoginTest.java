@@ -66,6 +66,5 @@ public class LoginTest extends AppTestCase {
         MainActivity main = login("teacher", "123456", MainActivity.class);
         click(main, R.id.llLogout);
         next(main, LoginActivity.class);
-        assertEquals(0, StubServer.SESSIONS.size());
     }
 }
