@@ -95,8 +95,10 @@ public class StubServer {
         OPEN_ROUTES.put(path.toLowerCase(), api);
     }
 
+    // each area's paths
     static {
         AccountApi.register();
+        ServiceApi.register();
     }
 
     /** loads every seed file anew: all writes are forgotten */
@@ -296,7 +298,7 @@ public class StubServer {
 
     /** saves uploaded bytes under files/ and returns the path the app stores */
     public static String saveFile(String fileName, byte[] bytes) throws IOException {
-        String name = UUID.randomUUID().toString().substring(0, 8) + "_" + fileName;
+        String name = UUID.randomUUID().toString().substring(0, 8) + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         Files.write(new File(filesDir, name).toPath(), bytes);
         return FILES.substring(1) + name;
     }
