@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
 import com.renletix.ggjztea.model.MarkUser;
@@ -78,7 +79,7 @@ public class PaperMarkStuListAdapter extends BaseAdapter {
         // recycled row still carries the text and visibility of the student it showed before.
         final MarkUser info = data.get(position);
         if (!StringUtil.isEmpty(info.getStuPhoto())) {
-            ProjectApp.imageLoader.displayImage("http://school.example/" + info.getStuPhoto(), holder.imgUser);
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getStuPhoto(), holder.imgUser);
         } else {
             holder.imgUser.setImageResource(R.drawable.admin_photo);
         }

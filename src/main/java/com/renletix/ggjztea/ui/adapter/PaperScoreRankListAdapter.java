@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
 import com.renletix.ggjztea.model.MarkUser;
@@ -71,7 +72,7 @@ public class PaperScoreRankListAdapter extends BaseAdapter {
             // A non-empty photo path is added to the fixed server prefix and loaded by the
             // app-wide image loader. An empty path shows the default drawable instead, which also
             // replaces any photo left on a recycled row.
-            ProjectApp.imageLoader.displayImage("http://school.example/" + info.getStuPhoto(), holder.imgUser);
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getStuPhoto(), holder.imgUser);
         } else {
             holder.imgUser.setImageResource(R.drawable.admin_photo);
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
 import com.renletix.ggjztea.model.Category;
@@ -68,7 +69,7 @@ public class RedoListAdapter extends CategoryAdapter<RedoPaper> {
                 // path is appended to a fixed server prefix and loaded through the shared image
                 // loader.
                 if(!StringUtil.isEmpty(info.getUserPhoto())) {
-                    ProjectApp.imageLoader.displayImage("http://server.example/" + info.getUserPhoto(), holder.imgUser);
+                    ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getUserPhoto(), holder.imgUser);
                 } else {
                     holder.imgUser.setImageResource(R.drawable.admin_photo);
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
 import com.renletix.ggjztea.model.StuPaper;
@@ -81,7 +82,7 @@ public class StuPaperAdapter extends BaseAdapter {
         if (StringUtil.isEmpty(info.getPhoto())) {
             holder.photo.setImageResource(R.drawable.admin_photo);
         } else {
-            String src = "http://server.example/" + info.getPhoto();
+            String src = AppHttpClient.getResourceRootUrl() + info.getPhoto();
             ProjectApp.imageLoader.displayImage(src, holder.photo);
         }
         // The name and code are combined as name(code), so A and 1024 give A(1024).

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.loopj.android.http.RequestParams;
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.BaseActivity;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
@@ -214,7 +215,7 @@ public class PaperDetailActivity extends BaseActivity {
                         tvPdfFile.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DownloadUtil.downloadOrOpen(PaperDetailActivity.this, "http://files.example/" + paperDetail.getPaperFile());
+                                DownloadUtil.downloadOrOpen(PaperDetailActivity.this, AppHttpClient.getResourceRootUrl() + paperDetail.getPaperFile());
                             }
                         });
                         llPdfFile.setVisibility(View.VISIBLE);
@@ -241,7 +242,7 @@ public class PaperDetailActivity extends BaseActivity {
                             tv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    DownloadUtil.downloadOrOpen(PaperDetailActivity.this, "http://files.example/" + file.getPath());
+                                    DownloadUtil.downloadOrOpen(PaperDetailActivity.this, AppHttpClient.getResourceRootUrl() + file.getPath());
                                 }
                             });
                             tv.setTextColor(getResources().getColor(R.color.blue_light));

@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.loopj.android.http.RequestParams;
 import com.luoxing.sweetalert.SweetAlertDialog;
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.BaseActivity;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
@@ -216,9 +217,9 @@ public class ErrorMarkActivity extends BaseActivity {
 					// passed to onImgClick for pen annotation. Any other type goes to
 					// downloadOrOpen.
 					if (CommonUtils.isAudio(markPath)) {
-						soundPlayer.play(this, "http://files.example/" + markPath);
+						soundPlayer.play(this, AppHttpClient.getResourceRootUrl() + markPath);
 					} else if (CommonUtils.isImg(markPath)) {
-						DownloadUtil.download(this, "http://files.example/" + markPath,
+						DownloadUtil.download(this, AppHttpClient.getResourceRootUrl() + markPath,
 								new DownloadUtil.OnDownloadSuccess() {
 									@Override
 									public void onSuccess(String downloadFile) {
@@ -226,7 +227,7 @@ public class ErrorMarkActivity extends BaseActivity {
 									}
 								});
 					} else {
-						DownloadUtil.downloadOrOpen(this, "http://files.example/" + markPath);
+						DownloadUtil.downloadOrOpen(this, AppHttpClient.getResourceRootUrl() + markPath);
 					}
 				}
 				break;

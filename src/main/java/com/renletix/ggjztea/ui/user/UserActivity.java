@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.loopj.android.http.RequestParams;
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.BaseActivity;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
@@ -159,7 +160,7 @@ public class UserActivity extends BaseActivity {
             tvGrade.setText("年级：" + gradeName);
             // The stored photo path is appended to a fixed base address, so a path "a/b.jpg" loads
             // the base followed by "a/b.jpg".
-            ProjectApp.imageLoader.displayImage("http://school-portal.example/" + userInfo.getPhoto(), imgUser);
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + userInfo.getPhoto(), imgUser);
         }
     }
 

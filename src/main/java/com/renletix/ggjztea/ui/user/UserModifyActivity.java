@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.loopj.android.http.RequestParams;
+import com.renletix.ggjztea.http.AppHttpClient;
 import com.renletix.ggjztea.BaseActivity;
 import com.renletix.ggjztea.R;
 import com.renletix.ggjztea.application.ProjectApp;
@@ -123,7 +124,7 @@ public class UserModifyActivity extends BaseActivity implements CompoundButton.O
             tvGrade.setTag(userInfo.getGradeCode());
             // The stored photo value is a relative path and is appended to the server address
             // before it is loaded.
-            ProjectApp.imageLoader.displayImage("http://api.example/" + userInfo.getPhoto(), imgUser);
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + userInfo.getPhoto(), imgUser);
         }
     }
 

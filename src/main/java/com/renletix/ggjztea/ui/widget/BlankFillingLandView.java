@@ -280,16 +280,16 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                 String markPath = getMarkFile();
                 if(StringUtil.isNotEmpty(markPath)){
                     if(CommonUtils.isAudio(markPath)){
-                        soundPlayer.play(getContext(), "http://files.example/"+markPath);
+                        soundPlayer.play(getContext(), AppHttpClient.getResourceRootUrl()+markPath);
                     }else if(CommonUtils.isImg(markPath)){
-                        DownloadUtil.download(getContext(), "http://files.example/" + markPath, new DownloadUtil.OnDownloadSuccess() {
+                        DownloadUtil.download(getContext(), AppHttpClient.getResourceRootUrl() + markPath, new DownloadUtil.OnDownloadSuccess() {
                             @Override
                             public void onSuccess(String downloadFile) {
                                 listener.onImgClick(downloadFile);
                             }
                         });
                     }else{
-                        DownloadUtil.downloadOrOpen(getContext(), "http://files.example/" + markPath);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     }
                 }
                 break;
@@ -488,8 +488,8 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
         // The content image opens for editing in grading mode and for viewing otherwise. The
         // file-server prefix is added to the stored relative path.
         if(!StringUtil.isEmpty(questionItem.getQuestionContent())){
-            final String url = "http://files.example/" + questionItem.getQuestionContent();
-            ProjectApp.imageLoader.displayImage("http://files.example/"+ questionItem.getQuestionContent(),imgContent,ProjectApp.option);
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContent();
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl()+ questionItem.getQuestionContent(),imgContent,ProjectApp.option);
             imgContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -505,7 +505,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
         }
 
         if(!StringUtil.isEmpty(questionItem.getQuestionContentFile())){
-            final String url = "http://files.example/" + questionItem.getQuestionContentFile();
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContentFile();
             llContentFile.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -655,7 +655,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
             if(CommonUtils.isImg(resultFile)){
                 ImageView imageView = getImageView(resultFile);
                 llAttachFileContent.addView(imageView);
-                final String url = "http://files.example/" +resultFile;
+                final String url = AppHttpClient.getResourceRootUrl() +resultFile;
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -672,7 +672,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        downloadToOpen(getContext(), "http://files.example/" +resultFile);
+                        downloadToOpen(getContext(), AppHttpClient.getResourceRootUrl() +resultFile);
                     }
                 });
             }
@@ -741,9 +741,9 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
         }
         if(!StringUtil.isEmpty(answer.getMarkFile())){
             if(CommonUtils.isImg(answer.getMarkFile())){
-                ProjectApp.imageLoader.displayImage("http://files.example/"+answer.getMarkFile(), imgMarkFile,ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl()+answer.getMarkFile(), imgMarkFile,ProjectApp.option);
                 imgMarkFile.setVisibility(VISIBLE);
-                final String url = "http://files.example/" + answer.getMarkFile();
+                final String url = AppHttpClient.getResourceRootUrl() + answer.getMarkFile();
                 imgMarkFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -751,7 +751,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                     }
                 });
             }else{
-                final String url = "http://files.example/" + answer.getMarkFile();
+                final String url = AppHttpClient.getResourceRootUrl() + answer.getMarkFile();
                 TextViewUtil.setCompoundDrawable(getContext(), tvMarkFile, answer.getMarkFile());
                 tvMarkFile.setOnClickListener(new OnClickListener() {
                     @Override
@@ -783,9 +783,9 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
         }
         if(!StringUtil.isEmpty(questionItem.getResultFile())){
             if(CommonUtils.isImg(questionItem.getResultFile())){
-                ProjectApp.imageLoader.displayImage("http://files.example/"+questionItem.getResultFile(), imgRightFile,ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl()+questionItem.getResultFile(), imgRightFile,ProjectApp.option);
                 imgRightFile.setVisibility(VISIBLE);
-                final String url = "http://files.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 imgRightFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -797,7 +797,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                     }
                 });
             }else{
-                final String url = "http://files.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 TextViewUtil.setCompoundDrawable(getContext(), tvRightFile, questionItem.getResultFile());
                 tvRightFile.setOnClickListener(new OnClickListener() {
                     @Override

@@ -256,12 +256,12 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 String markPath = getMarkFile();
                 if(StringUtil.isNotEmpty(markPath)) {
                     if(CommonUtils.isAudio(markPath)) {
-                        soundPlayer.play(getContext(), "http://res.example/" + markPath);
+                        soundPlayer.play(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     }
                     else if(CommonUtils.isImg(markPath)) {
                         // Images are downloaded first and the local file is handed to the
                         // listener; audio plays straight from the resource URL.
-                        DownloadUtil.download(getContext(), "http://res.example/" + markPath, new DownloadUtil.OnDownloadSuccess() {
+                        DownloadUtil.download(getContext(), AppHttpClient.getResourceRootUrl() + markPath, new DownloadUtil.OnDownloadSuccess() {
                             @Override
                             public void onSuccess(String downloadFile) {
                                 listener.onImgClick(downloadFile);
@@ -269,7 +269,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                         });
                     }
                     else {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + markPath);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     }
                 }
                 break;
@@ -470,8 +470,8 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
         // The question content image shows in every mode; tapping it goes to downloadToEdit in
         // marking mode and to downloadToOpen otherwise.
         if(!StringUtil.isEmpty(questionItem.getQuestionContent())) {
-            final String url = "http://res.example/" + questionItem.getQuestionContent();
-            ProjectApp.imageLoader.displayImage("http://res.example/" + questionItem.getQuestionContent(), imgContent, ProjectApp.option);
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContent();
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContent(), imgContent, ProjectApp.option);
             imgContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -489,7 +489,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
         // A non-image question attachment gets an icon chosen by type (audio, video or other) and
         // opens through downloadOrOpen when tapped.
         if(!StringUtil.isEmpty(questionItem.getQuestionContentFile())) {
-            final String url = "http://res.example/" + questionItem.getQuestionContentFile();
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContentFile();
             llContentFile.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -633,7 +633,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
             if(CommonUtils.isImg(resultFile)) {
                 ImageView imageView = getImageView(resultFile);
                 llAttachFileContent.addView(imageView);
-                final String url = "http://res.example/" + resultFile;
+                final String url = AppHttpClient.getResourceRootUrl() + resultFile;
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -656,7 +656,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + resultFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + resultFile);
                     }
                 });
             }
@@ -785,7 +785,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + markFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markFile);
                     }
                 });
             }
@@ -795,7 +795,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + markFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markFile);
                     }
                 });
             }
@@ -815,10 +815,10 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
             // An image answer file is loaded into imgRightFile; any other file becomes an icon row
             // that plays audio in place and opens other types through downloadOrOpen.
             if(CommonUtils.isImg(questionItem.getResultFile())) {
-                ProjectApp.imageLoader.displayImage("http://res.example/" + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
                 imgRightFile.setVisibility(VISIBLE);
 
-                final String url = "http://res.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 imgRightFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -832,7 +832,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 });
             }
             else {
-                final String url = "http://res.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 TextViewUtil.setCompoundDrawable(getContext(), tvRightFile, questionItem.getResultFile());
                 tvRightFile.setOnClickListener(new OnClickListener() {
                     @Override

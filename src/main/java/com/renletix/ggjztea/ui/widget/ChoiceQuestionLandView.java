@@ -299,16 +299,16 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
                 String markPath = getMarkFile();
                 if (StringUtil.isNotEmpty(markPath)) {
                     if (CommonUtils.isAudio(markPath)) {
-                        soundPlayer.play(getContext(), "http://res.example/" + markPath);
+                        soundPlayer.play(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     } else if (CommonUtils.isImg(markPath)) {
-                        DownloadUtil.download(getContext(), "http://res.example/" + markPath, new DownloadUtil.OnDownloadSuccess() {
+                        DownloadUtil.download(getContext(), AppHttpClient.getResourceRootUrl() + markPath, new DownloadUtil.OnDownloadSuccess() {
                             @Override
                             public void onSuccess(String downloadFile) {
                                 listener.onImgClick(downloadFile);
                             }
                         });
                     } else {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + markPath);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     }
                 }
                 break;
@@ -458,8 +458,8 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
         // editing through the listener while marking (flag 2), and opens it normally in every
         // other mode.
         if (!StringUtil.isEmpty(questionItem.getQuestionContent())) {
-            final String url = "http://res.example/" + questionItem.getQuestionContent();
-            ProjectApp.imageLoader.displayImage("http://res.example/" + questionItem.getQuestionContent(), imgContent, ProjectApp.option);
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContent();
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContent(), imgContent, ProjectApp.option);
             imgContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -475,7 +475,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
         }
 
         if (!StringUtil.isEmpty(questionItem.getQuestionContentFile())) {
-            final String url = "http://res.example/" + questionItem.getQuestionContentFile();
+            final String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContentFile();
             // Any tap on the content file row downloads or opens the file, whatever its type.
             llContentFile.setOnClickListener(new OnClickListener() {
                 @Override
@@ -624,7 +624,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
             if (CommonUtils.isImg(resultFile)) {
                ImageView imageView=getImageView(resultFile);
                 llAttachFileContent.addView(imageView);
-                final String url= "http://res.example/" +resultFile;
+                final String url= AppHttpClient.getResourceRootUrl() +resultFile;
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -645,7 +645,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://res.example/" + resultFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + resultFile);
                     }
                 });
             }
@@ -715,9 +715,9 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
         }
         if (!StringUtil.isEmpty(answer.getMarkFile())) {
             if (CommonUtils.isImg(answer.getMarkFile())) {
-                ProjectApp.imageLoader.displayImage("http://res.example/" + answer.getMarkFile(), imgMarkFile, ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + answer.getMarkFile(), imgMarkFile, ProjectApp.option);
                 imgMarkFile.setVisibility(VISIBLE);
-                final String url = "http://res.example/" + answer.getMarkFile();
+                final String url = AppHttpClient.getResourceRootUrl() + answer.getMarkFile();
                 imgMarkFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -725,7 +725,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
                     }
                 });
             } else {
-                final String url = "http://res.example/" + answer.getMarkFile();
+                final String url = AppHttpClient.getResourceRootUrl() + answer.getMarkFile();
                 TextViewUtil.setCompoundDrawable(getContext(),tvMarkFile,answer.getMarkFile());
                 tvMarkFile.setOnClickListener(new OnClickListener() {
                     @Override
@@ -758,9 +758,9 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
 
         if (!StringUtil.isEmpty(questionItem.getResultFile())) {
             if (CommonUtils.isImg(questionItem.getResultFile())) {
-                ProjectApp.imageLoader.displayImage("http://res.example/" + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
                 imgRightFile.setVisibility(VISIBLE);
-                final String url = "http://res.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 imgRightFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -772,7 +772,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
                     }
                 });
             } else {
-                final String url = "http://res.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 TextViewUtil.setCompoundDrawable(getContext(),tvRightFile,questionItem.getResultFile());
                 tvRightFile.setOnClickListener(new OnClickListener() {
                     @Override

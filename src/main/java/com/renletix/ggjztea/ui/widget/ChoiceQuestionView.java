@@ -217,13 +217,13 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 String markPath = getMarkFile();
                 if (StringUtil.isNotEmpty(markPath)) {
                     if (CommonUtils.isAudio(markPath)) {
-                        soundPlayer.play(getContext(), "http://files.example/" + markPath);
+                        soundPlayer.play(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     } else if (CommonUtils.isImg(markPath)) {
-                        DownloadUtil.download(getContext(), "http://files.example/" + markPath, downloadFile->{
+                        DownloadUtil.download(getContext(), AppHttpClient.getResourceRootUrl() + markPath, downloadFile->{
                             listener.onImgClick(downloadFile);
                         });
                     } else {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://files.example/" + markPath);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markPath);
                     }
                 }
                 break;
@@ -428,8 +428,8 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
         // Question content is shown as an image from the fixed file host. Tapping it edits in mode
         // 2 and opens otherwise, using the url captured here.
         if (!StringUtil.isEmpty(questionItem.getQuestionContent())) {
-            String url = "http://files.example/"+questionItem.getQuestionContent();
-            ProjectApp.imageLoader.displayImage("http://files.example/"+questionItem.getQuestionContent(), imgContent, ProjectApp.option);
+            String url = AppHttpClient.getResourceRootUrl()+questionItem.getQuestionContent();
+            ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl()+questionItem.getQuestionContent(), imgContent, ProjectApp.option);
             imgContent.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -446,7 +446,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
         // A question file gets an audio, video or generic icon by extension, and is downloaded or
         // opened on tap.
         if (!StringUtil.isEmpty(questionItem.getQuestionContentFile())) {
-            String url = "http://files.example/" + questionItem.getQuestionContentFile();
+            String url = AppHttpClient.getResourceRootUrl() + questionItem.getQuestionContentFile();
             llContentFile.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -593,7 +593,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
             if (CommonUtils.isImg(resultFile)) {
                 ImageView imageView = getImageView(resultFile);
                 llAttachFileContent.addView(imageView);
-                final String url = "http://files.example/" + resultFile;
+                final String url = AppHttpClient.getResourceRootUrl() + resultFile;
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -613,7 +613,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://files.example/" + resultFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + resultFile);
                     }
                 });
             }
@@ -732,7 +732,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://files.example/" + markFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markFile);
                     }
                 });
             } else {
@@ -741,7 +741,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DownloadUtil.downloadOrOpen(getContext(), "http://files.example/" + markFile);
+                        DownloadUtil.downloadOrOpen(getContext(), AppHttpClient.getResourceRootUrl() + markFile);
                     }
                 });
             }
@@ -759,9 +759,9 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
         }
         if (!StringUtil.isEmpty(questionItem.getResultFile())) {
             if (CommonUtils.isImg(questionItem.getResultFile())) {
-                ProjectApp.imageLoader.displayImage("http://files.example/" + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
+                ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + questionItem.getResultFile(), imgRightFile, ProjectApp.option);
                 imgRightFile.setVisibility(VISIBLE);
-                final String url = "http://files.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 imgRightFile.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -773,7 +773,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                     }
                 });
             } else {
-                final String url = "http://files.example/" + questionItem.getResultFile();
+                final String url = AppHttpClient.getResourceRootUrl() + questionItem.getResultFile();
                 TextViewUtil.setCompoundDrawable(getContext(), tvRightFile, questionItem.getResultFile());
                 tvRightFile.setOnClickListener(new OnClickListener() {
                     @Override
