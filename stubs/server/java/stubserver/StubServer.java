@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP API server, which can't be had: a small working replacement written for
- * this project. Plain Java (the JDK's HttpServer and fastjson) on 127.0.0.1. It answers the paths the
+ * this project. Plain Java (a socket and fastjson) on 127.0.0.1. It answers the paths the
  * app calls under /TApi in the JSON that BaseResult parses ({"succed":..,"m":..,"d":..}), from the seed
  * data in stubs/server/seed/*.json, loaded into memory: writes change what later reads return.
  * Files under /files/ are the uploads and the downloads (update version file, companion apps).
@@ -12,8 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,13 +19,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -83,7 +84,8 @@ public class StubServer {
     public static final Map<String, JSONObject> SESSIONS = new HashMap<>();
     public static JSONObject db;
     static File filesDir;
-    private HttpServer server;
+    private ServerSocket server;
+    private ExecutorService pool;
 
     /** a path that needs a logged-in session */
     public static void route(String path, Api api) {
@@ -99,6 +101,12 @@ public class StubServer {
     static {
         AccountApi.register();
         ServiceApi.register();
+        UserApi.register();
+        SchoolErrorApi.register();
+        MarkApi.register();
+        AdminApi.register();
+        RedoApi.register();
+        PaperApi.register();
     }
 
     /** loads every seed file anew: all writes are forgotten */
@@ -124,15 +132,82 @@ public class StubServer {
 
     public int start(int port) throws IOException {
         reset();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.createContext("/", this::serve);
-        server.start();
-        return server.getAddress().getPort();
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        pool = Executors.newFixedThreadPool(4);
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    pool.execute(() -> {
+                        try (Socket s = socket) {
+                            serve(new Exchange(s));
+                        } catch (IOException e) {
+                            // the client went away
+                        }
+                    });
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-server");
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.close();
+        pool.shutdown();
+    }
+
+    /**
+     * one HTTP/1.1 request and its answer on a socket (the connection closes after it). Header names
+     * go out as written: the app keeps its session only from a header named exactly "Set-Cookie".
+     */
+    static class Exchange {
+        private final Socket socket;
+        private final URI uri;
+        private final Map<String, String> requestHeaders = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        private final byte[] body;
+        private final Map<String, String> responseHeaders = new java.util.LinkedHashMap<>();
+
+        Exchange(Socket socket) throws IOException {
+            this.socket = socket;
+            InputStream in = new java.io.BufferedInputStream(socket.getInputStream());
+            String[] requestLine = line(in).split(" ");
+            uri = URI.create(requestLine[1]);
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                requestHeaders.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
+            }
+            String length = requestHeaders.get("Content-Length");
+            body = new byte[length == null ? 0 : Integer.parseInt(length)];
+            new java.io.DataInputStream(in).readFully(body);
+        }
+
+        private static String line(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int c = in.read(); c != '\n' && c != -1; c = in.read()) {
+                if (c != '\r') {
+                    out.write(c);
+                }
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+
+        void respond(int code, String type, byte[] bytes) throws IOException {
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\n");
+            responseHeaders.put("Content-Type", type);
+            responseHeaders.put("Content-Length", String.valueOf(bytes.length));
+            responseHeaders.put("Connection", "close");
+            for (Map.Entry<String, String> h : responseHeaders.entrySet()) {
+                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(bytes);
+            out.flush();
+        }
     }
 
     /** the list of seed data under the key */
@@ -162,9 +237,9 @@ public class StubServer {
         return page;
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void serve(Exchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.uri.getPath();
             if (path.startsWith(FILES)) {
                 File f = new File(filesDir, path.substring(FILES.length()));
                 if (!f.isFile()) {
@@ -193,7 +268,7 @@ public class StubServer {
                 d = api.handle(req);
             }
             if (req.sid != null && key.equals("/account/login")) {
-                ex.getResponseHeaders().add("Set-Cookie", "sid=" + req.sid + "; Path=/");
+                ex.responseHeaders.put("Set-Cookie", "sid=" + req.sid + "; Path=/");
             }
             reply(ex, true, "", d);
         } catch (Fail f) {
@@ -204,7 +279,7 @@ public class StubServer {
         }
     }
 
-    private void reply(HttpExchange ex, boolean succed, String m, Object d) throws IOException {
+    private void reply(Exchange ex, boolean succed, String m, Object d) throws IOException {
         JSONObject body = new JSONObject(true);
         body.put("succed", succed);
         body.put("m", m);
@@ -213,17 +288,13 @@ public class StubServer {
                 JSON.toJSONString(body, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+    private static void send(Exchange ex, int code, String type, byte[] body) throws IOException {
+        ex.respond(code, type, body);
     }
 
-    private Req parse(HttpExchange ex) throws IOException {
+    private Req parse(Exchange ex) throws IOException {
         Req req = new Req();
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        String cookie = ex.requestHeaders.get("Cookie");
         if (cookie != null) {
             for (String part : cookie.split(";")) {
                 String[] kv = part.trim().split("=", 2);
@@ -233,9 +304,9 @@ public class StubServer {
                 }
             }
         }
-        form(req, ex.getRequestURI().getRawQuery());
-        byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        form(req, ex.uri.getRawQuery());
+        byte[] body = ex.body;
+        String type = ex.requestHeaders.get("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(req, body, type.substring(type.indexOf("boundary=") + 9));
         } else {
@@ -286,15 +357,6 @@ public class StubServer {
         return head.substring(start, head.indexOf('"', start));
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     /** saves uploaded bytes under files/ and returns the path the app stores */
     public static String saveFile(String fileName, byte[] bytes) throws IOException {
@@ -312,5 +374,6 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server on http://127.0.0.1:" + port + API);
+        Thread.currentThread().join();
     }
 }

@@ -94,6 +94,10 @@ public abstract class AppTestCase {
         return next(login, home);
     }
 
+    public static MainActivity teacher() throws Exception {
+        return login("teacher", "123456", MainActivity.class);
+    }
+
     public static void waitForToast(final String text) throws Exception {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -22,13 +22,13 @@ public class CommonUtils {
     }
 
     /**
-     * SD卡根目录，没有SD卡时为null
+     * SD卡根目录，没有SD卡时为应用的文件目录
      */
     public static String getSDPath() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory().getPath();
         }
-        return null;
+        return ProjectApp.getInstance().getFilesDir().getPath();
     }
 
     public static String getSdCacheRootPath(Context context) {
@@ -40,8 +40,7 @@ public class CommonUtils {
      * 应用的文件目录（下载、录音、手写图片），不存在时创建
      */
     public static String getStorePath() {
-        String root = getSDPath();
-        File dir = root == null ? new File(ProjectApp.getInstance().getFilesDir(), STORE_DIR) : new File(root, STORE_DIR);
+        File dir = new File(getSDPath(), STORE_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
         }
