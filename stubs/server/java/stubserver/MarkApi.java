@@ -2,7 +2,7 @@
  * Stub API server (see StubServer): marking. The papers to mark, a paper's students, one student's sheet
  * item by item (save a score, finish the sheet), marking by question across students, and the paper
  * operations of the list (收卷, 一键批阅, end date, visibility). Works on the seed's papers and sheets
- * (school.json, described in /work/notes/schema.md); the helpers below are shared with the other areas.
+ * (school.json, described in README.md); the helpers below are shared with the other areas.
  */
 package stubserver;
 
