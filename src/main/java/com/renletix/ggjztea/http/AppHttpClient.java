@@ -18,13 +18,13 @@ import cz.msebera.android.httpclient.Header;
  */
 public class AppHttpClient extends AsyncHttpClient {
 
+    // 各地址可由系统属性 ggjztea.<常量名> 指定（如本机的测试服务器）
     public static final String UPDATE_URL = System.getProperty("ggjztea.UPDATE_URL", "http://update.example/app/version.xml");      //升级用
     public static final String DOWNLOAD_URL = "xixuejuanzitea.apk";                //下载用
     public static final String XXY_DOWNLOAD_URL = System.getProperty("ggjztea.XXY_DOWNLOAD_URL", "http://downloads.example/apk/xixueyuantea.apk");          // 喜学园地址
     public static final String XXT_DOWNLOAD_URL = System.getProperty("ggjztea.XXT_DOWNLOAD_URL", "http://downloads.example/apk/xixuetang.apk");          // 喜学堂地址
 
     private Context context;
-    // 各地址可由同名系统属性 ggjztea.XXX 指定（如本机的测试服务器）
 
     public static final String RESOURCE_ROOT = System.getProperty("ggjztea.RESOURCE_ROOT", "http://app.example/");
     public static final String ROOTURL = System.getProperty("ggjztea.ROOTURL", "http://app.example/TApi");
