@@ -566,7 +566,10 @@ class MarkApi {
     /** stores a score, comment and mark files (MarkFile, MarkFile2..5) for one item of the sheet */
     static void saveAnswer(JSONObject paper, JSONObject sheet, StubServer.Req req) {
         JSONObject item = item(paper, req.getInt("QuestionItemId", 0));
-        String score = req.get("Score", "0");
+        String score = req.get("Score", "");
+        if (score.isEmpty()) {
+            throw new StubServer.Fail("请输入分数");
+        }
         double value;
         try {
             value = Double.parseDouble(score);

@@ -63,6 +63,24 @@ public class MarkTest extends AppTestCase {
     }
 
     @Test
+    public void aScoreTheFieldEmptiesIsRefused() throws Exception {
+        PaperMarkActivity mark = openRow(openStudents(teacher(), PAPER, "已批阅7/14人"), "钱小雨");
+        LinearLayout question = (LinearLayout) mark.findViewById(R.id.question);
+        waitFor("the sheet", () -> question.getChildCount() == 6 && shown(question) != null);
+        ((Spinner) mark.findViewById(R.id.spinnerCurrent)).setSelection(3);
+        waitFor("blank 3(1)", () -> shown(question) == question.getChildAt(3));
+        // 4.3 isn't a score the 4-point blank takes: the field empties it and the empty score is posted
+        EditText score = (EditText) shown(question).findViewById(R.id.etScore);
+        score.setText("4.3");
+        assertEquals("", score.getText().toString());
+        ShadowToast.reset();
+        click(mark, R.id.btnMarkSave);
+        waitForToast("请输入分数");
+        assertEquals(0, answer(1, 102, 131).getDoubleValue("totalScore"), 0);
+        assertTrue(!mark.isFinishing() && shown(question) == question.getChildAt(3));
+    }
+
+    @Test
     public void unansweredStudentOpensNothing() throws Exception {
         MainActivity main = teacher();
         MarkStuListActivity students = openStudents(main, PAPER, "已批阅7/14人");
