@@ -29,7 +29,7 @@ public class UsbDataThread extends Thread {
 
     UsbDevice device;
     UsbManager usbManager;
-    public boolean running = false;
+    public volatile boolean running = false;
     /**
      * This flag is static, so it is shared by every instance. GalviRioManager sets it, and run
      * reads it only after its loop has ended.
@@ -144,10 +144,10 @@ public class UsbDataThread extends Thread {
                 inEndpoint = iFace.getEndpoint(0);
                 outEndpoint = iFace.getEndpoint(1);
                 // The permission result is reported through the hard-key callback using two
-                // distinct sentinel triples. There is no null check on the callback here.
-                if (usbManager.hasPermission(usbDevice)) {
+                // distinct sentinel triples. Nothing is sent when no callback is registered.
+                if (GalviRio.mIBleUsbDataReturnInterface != null && usbManager.hasPermission(usbDevice)) {
                     GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbHardKeyBroad((byte) 0xFF, (short) 0XFFFF, (short) 0XFFFF);
-                } else {
+                } else if (GalviRio.mIBleUsbDataReturnInterface != null) {
                     GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbHardKeyBroad((byte) 0XFE, (short) 0XFFFE, (short) 0XFFFE);
                 }
                 connection = usbManager.openDevice(usbDevice);
@@ -191,7 +191,7 @@ public class UsbDataThread extends Thread {
                 // This sends the command with a 16 ms timeout. The return value is the number of
                 // bytes sent, or negative on failure, and it is only logged.
                 int outEndpoint1 = connection.bulkTransfer(outEndpoint, bytes1, bytes1.length, 16);
-                if (!GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
+                if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
                     GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint1 : " + outEndpoint1 + ",bytes.length : " + bytes1.length);
                 }
 
@@ -212,6 +212,8 @@ public class UsbDataThread extends Thread {
                         GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("AndroidRuntime  uRt err");
                     }
                     Log.e("AndroidRuntime", "uRt err");
+                    connection.releaseInterface(iFace);
+                    connection.close();
                     return;
                 }
                 if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
@@ -229,8 +231,8 @@ public class UsbDataThread extends Thread {
                 }
 
                 while (running) {
-                    // requestWait returns whichever request on the connection completes, so a
-                    // result from another queued request is ignored here.
+                    // requestWait returns whichever request on the connection completes; this is
+                    // the only request queued on it.
                     if (uRt.queue(buffer, packetSize)) {
                         UsbRequest request = connection.requestWait();
                         if (request == uRt) {
@@ -291,38 +293,23 @@ public class UsbDataThread extends Thread {
                     GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("33333 outEndpoint01_key : " + readEndpoint);
                 }
             }
-            final UsbRequest uRt = new UsbRequest();
-
-            boolean initialize2 = uRt.initialize(connection, readEndpoint);
-            if (!initialize2) {
-                if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
-                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("AndroidRuntime  uRt err");
-                }
-                Log.e("AndroidRuntime", "uRt err");
-                return;
-            }
             if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
                 GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint01_key : " + readEndpoint);
             }
             Log.e("data", "outEndpoint01_key : " + readEndpoint);
-            // Client data is set to the outer thread, so both requests point to the same owner.
-            uRt.setClientData(UsbDataThread.this);
-
-            // This loop shares the outer running flag, so stopRunning ends it as well. This thread
-            // releases nothing when it exits.
+            // This loop shares the outer running flag, so stopRunning ends it as well. It reads
+            // with bulkTransfer, so that requestWait in run only ever sees run's own request. This
+            // thread releases nothing when it exits.
             while (running) {
-                if (uRt.queue(readBuffer, readPacketSize)) {
-                    UsbRequest request = connection.requestWait();
-                    if (request == uRt) {
-                        byte[] bufKey = readBuffer.array();
-                        final String dataString = readFormatter.format(bufKey);
-                        Log.i("shuju", dataString);
+                if (connection.bulkTransfer(readEndpoint, readBuffer.array(), readPacketSize, 0) >= 0) {
+                    byte[] bufKey = readBuffer.array();
+                    final String dataString = readFormatter.format(bufKey);
+                    Log.i("shuju", dataString);
 
-                        // Key packets take the same data[1] routing as pen packets in
-                        // dispatchData.
-                        dispatchData(bufKey);
+                    // Key packets take the same data[1] routing as pen packets in
+                    // dispatchData.
+                    dispatchData(bufKey);
 
-                    }
                 }
             }
         }
