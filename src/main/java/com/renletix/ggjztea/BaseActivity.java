@@ -95,6 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ITitleBa
             else{
                 message="数据加载中……";
             }
+            dismissDialog();
             // dialog type 5: progress
             sweetAlertDialog =new SweetAlertDialog(this,5)
                     .setTitleText(message);
