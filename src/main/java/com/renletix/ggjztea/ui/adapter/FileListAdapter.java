@@ -44,6 +44,9 @@ public class FileListAdapter extends BaseAdapter {
 	private File[] getAllFiles(File parent) {
         // Entries keep the order that listFiles returns, with no sorting or filtering.
         File[] org=parent.listFiles();
+        if (org == null) {
+            return new File[0];
+        }
         List<File> fileList = new ArrayList<File>();
         for(File f:org){
            fileList.add(f);
@@ -109,9 +112,10 @@ public class FileListAdapter extends BaseAdapter {
         holder.fileIcon.setBackgroundResource(getImageRes(file));
         // Folders show how many direct children they have; files show their length through
         // formatFileSize.
-        if(file.isDirectory())
-        	holder.fileDesc.setText("包含"+file.listFiles().length + "个文件");
-        else
+        if(file.isDirectory()) {
+        	File[] children = file.listFiles();
+        	holder.fileDesc.setText("包含"+(children == null ? 0 : children.length) + "个文件");
+        } else
         	holder.fileDesc.setText(formatFileSize(file.length()));
         // The mark is set to visible or gone on every bind, so a recycled row never keeps the
         // previous row's state.
