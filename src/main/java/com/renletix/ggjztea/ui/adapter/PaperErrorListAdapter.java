@@ -83,6 +83,7 @@ public class PaperErrorListAdapter extends BaseAdapter {
 			// subSequence would be asked to end at -2.
 			if(builder.length() > 0)
 			holder.tvName.setText(builder.subSequence(0,builder.length()-2));
+			else holder.tvName.setText("");
 			holder.tvRight.setText("答案：" + info.getRightResult());
 		} else {
 			holder.tvName.setText(info.getUserNames());
