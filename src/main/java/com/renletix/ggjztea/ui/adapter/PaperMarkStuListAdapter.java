@@ -81,6 +81,7 @@ public class PaperMarkStuListAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(info.getStuPhoto())) {
             ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getStuPhoto(), holder.imgUser);
         } else {
+            ProjectApp.imageLoader.cancelDisplayTask(holder.imgUser);
             holder.imgUser.setImageResource(R.drawable.admin_photo);
         }
         holder.tvName.setText(info.getStuName());
