@@ -74,6 +74,7 @@ public class PaperScoreRankListAdapter extends BaseAdapter {
             // replaces any photo left on a recycled row.
             ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getStuPhoto(), holder.imgUser);
         } else {
+            ProjectApp.imageLoader.cancelDisplayTask(holder.imgUser);
             holder.imgUser.setImageResource(R.drawable.admin_photo);
         }
         holder.tvName.setText(info.getStuName());
@@ -94,9 +95,11 @@ public class PaperScoreRankListAdapter extends BaseAdapter {
 
         if (info.getStatus() == 2) {
             // Only status 2 writes a score. For example, a score of 90 with rank 3 reads
-            // "90分(排名:3)". If the score is empty, the text view keeps whatever it held before.
+            // "90分(排名:3)". If the score is empty, the text view is blanked.
             if (StringUtil.isNotEmpty(info.getTotalScore())) {
                 holder.tvScore.setText(info.getTotalScore() + "分(排名:" + info.getGroupRank() + ")");
+            } else {
+                holder.tvScore.setText("");
             }
         } else {
             // Any status other than 2 blanks the score, so a recycled row does not show another
