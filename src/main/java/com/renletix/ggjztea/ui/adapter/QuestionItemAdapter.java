@@ -137,6 +137,7 @@ public class QuestionItemAdapter extends BaseAdapter {
 
         // A final copy of the holder lets the anonymous listener reach this row's views.
         final ViewHolder holder = viewHolder;
+        viewHolder.llQuestionResult.setVisibility(View.GONE);
         viewHolder.llQuestionResultShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
