@@ -164,6 +164,8 @@ public class TestQuestionAdapter extends BaseAdapter {
 		});
 		// A final copy of holder, so the anonymous listener below can capture it.
 		final ViewHolder clickHolder = holder;
+		holder.llAnalyze.setVisibility(View.GONE);
+		holder.tvAnalyze.setText(R.string.show_analyze);
 		holder.tvAnalyze.setOnClickListener(new View.OnClickListener () {
 
 			@Override
