@@ -90,6 +90,9 @@ public class NodeFragment extends Fragment {
                 BaseResult<List<TreeData>> result = JSON.parseObject(rawJsonResponse, new TypeReference<BaseResult<List<TreeData>>>() {});
 
                 Log.e("知识章节", rawJsonResponse);
+                if (getView() == null) {
+                    return;
+                }
 
                 // A successful but empty list shows llEmpty, and a non-empty one hides it and
                 // builds the tree. An unsuccessful result only shows a toast and leaves both views
@@ -166,7 +169,9 @@ public class NodeFragment extends Fragment {
             TreeNode node = getTreeNode(chapter);
             node.setNodePath(chapter.getPath());
             rootTree.addChild(node);
-            setChildTree(node, chapter.getChildren());
+            if (chapter.getChildren() != null) {
+                setChildTree(node, chapter.getChildren());
+            }
         }
     }
 
