@@ -218,14 +218,15 @@ public class QuestionItemActivity extends BaseActivity implements AbsListView.On
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int page;
-        // 0-based index of the last visible row, turned into a page of 6 rows by rounding up,
-        // except that exact multiples of 6 round down. For example, lastItem 11 gives 11/6+1 = 2,
-        // lastItem 12 gives 12/6 = 2, and lastItem 0 gives 0.
+        // Position of the last visible row, turned into a page by rounding up, except that exact
+        // multiples round down: 10 rows a page on the question tab, which asks for 10, and 6 on the
+        // teacher tab. For example, lastItem 11 gives 11/10+1 = 2, lastItem 10 gives 10/10 = 1.
         int lastItem = firstVisibleItem + visibleItemCount - 1;
-        if (lastItem % 6 == 0) {
-            page = lastItem / (6);
+        int rowsPerPage = state == 0 ? 10 : 6;
+        if (lastItem % rowsPerPage == 0) {
+            page = lastItem / (rowsPerPage);
         } else {
-            page = lastItem / (6) + 1;
+            page = lastItem / (rowsPerPage) + 1;
         }
         // Keeps the label from passing the server's page count; before any load totalPage is 0, so
         // the label reads "0/0".
