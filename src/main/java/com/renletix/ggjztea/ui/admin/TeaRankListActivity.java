@@ -427,6 +427,10 @@ public class TeaRankListActivity extends BaseActivity implements AbsListView.OnS
                     gradeListAdapter = new SysDictAdapter(TeaRankListActivity.this, gradeData);
                     spGrade.setAdapter(gradeListAdapter);
                     spGrade.setVisibility(View.VISIBLE);
+                    if (gradeData != null && !gradeData.isEmpty()) {
+                        gradeCode = gradeData.get(0).getCode();
+                        gradeName = gradeData.get(0).getName();
+                    }
                     getData();
                 } else {
                     // When the server reports failure, its message is shown and no ranking request
@@ -471,6 +475,10 @@ public class TeaRankListActivity extends BaseActivity implements AbsListView.OnS
                     subjectListAdapter = new SysDictAdapter(TeaRankListActivity.this, subjectData);
                     spSubject.setAdapter(subjectListAdapter);
                     spSubject.setVisibility(View.VISIBLE);
+                    if (subjectData != null && !subjectData.isEmpty()) {
+                        subjectCode = subjectData.get(0).getCode();
+                        subjectName = subjectData.get(0).getName();
+                    }
                     getData();
                 } else {
                     CommonUtils.showToast(baseResult.getM());
