@@ -196,7 +196,10 @@ public class LeaderMonthActivity extends BaseActivity {
             case R.id.rlMonth11:
             case R.id.rlMonth12:
                 // The tag is turned into text and parsed. For example, a tag of 7 gives m = 7.
-                // This depends on getData having tagged the view first.
+                // A container that getData has not tagged yet is ignored.
+                if (view.getTag() == null) {
+                    break;
+                }
                 int m = Integer.parseInt(view.getTag().toString());
                 // With state 0 (subject tab) the month goes to the subject ranking, and with any
                 // other value it goes to the leader grade list.
