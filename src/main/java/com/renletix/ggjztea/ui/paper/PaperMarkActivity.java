@@ -310,8 +310,10 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
         // qKeyList share order, position p always names the key qKeyList.get(p).
         QuestionNumber questionNumber = qNumberList.get(position);
         QuestionItemView questionItemView = getCurrentView();
-        questionItemView.setVisibility(View.GONE);
-        questionItemView.stopVoice();
+        if (questionItemView != null) {
+            questionItemView.setVisibility(View.GONE);
+            questionItemView.stopVoice();
+        }
         currentCount = questionNumber.getQuestionNumber();
         currentItemCount = questionNumber.getQuestionItemNumber();
         QuestionItemView currentView = getCurrentView();
@@ -725,8 +727,9 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
                     }
                     // 通知spinner数据变化
                     adapter.notifyDataSetChanged();
-                    // Selecting the start position fires onItemSelected, which reveals that item.
-                    spinnerCurrent.setSelection(qKeyList.indexOf(currentCount + "_" + currentItemCount));
+                    // Selecting the start position fires onItemSelected, which reveals that item; a
+                    // sheet with no start position (0_0 when all is marked) starts at the first item.
+                    spinnerCurrent.setSelection(Math.max(0, qKeyList.indexOf(currentCount + "_" + currentItemCount)));
                     // 加载数据，如果是无主观题，直接提示是否一键批阅
                     if (paperAnswer.isAutoMark() && (paperAnswer.getStatus() == 1 || isRemark)) {
                         // A sheet the server flags for auto-marking, when markable, offers to
@@ -775,11 +778,11 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
         String score = currentView.getScore();
 
         // An empty score skips validation and is sent empty. A non-empty score must be 0 or 1 to
-        // 999 with an optional two-character tail ending in 0 or 5, so "0", "12" and "12.5" pass
+        // 999 with an optional decimal part of .0 or .5, so "0", "12" and "12.5" pass
         // while "12.3" and "1000" fail, and it must not exceed the item's maximum; a failure shows
         // a toast and sends nothing.
         if (StringUtil.isNotEmpty(score)) {
-            String regEx = "((^0)|(^[1-9]\\d{0,2}))(.[05])?$";
+            String regEx = "((^0)|(^[1-9]\\d{0,2}))(\\.[05])?$";
             if (!score.matches(regEx)) {
                 Toast.makeText(this, "分数格式不正确", Toast.LENGTH_SHORT).show();
                 return;
