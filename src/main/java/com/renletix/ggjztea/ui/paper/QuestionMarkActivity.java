@@ -189,6 +189,9 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
         paperInfo = (PaperInfo) getIntent().getSerializableExtra("bundle");
         questionMarkItem = (QuestionMarkItem) getIntent().getSerializableExtra(QUESTION_MARK_ITEM_BUNDLE);
         flag=getIntent().getIntExtra(QUESTION_MARK_FLAG_BUNDLE,TYPE_MARK_RAPID);
+        if (savedInstanceState != null) {
+            imgUri = savedInstanceState.getParcelable("img_uri");
+        }
         mTitleBar.setTitle(paperInfo.getName() + " - " + getString(R.string.question_mark));
         mSensor = new SoundMeter();
         if(flag==TYPE_MARK_RAPID){
@@ -222,6 +225,12 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
     protected void onDestroy() {
         super.onDestroy();
         ProjectApp.removeActivity(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("img_uri", imgUri);
     }
     @OnClick({R.id.btnMarkSave})
     public void onClick(View view){
@@ -511,6 +520,9 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
      * score above the item's maximum is also rejected, so 12.5 fails against a maximum of 10.
      */
     private void saveMark() {
+        if (currentView == null) {
+            return;
+        }
         String scoreTxt = currentView.getScore();
         if(StringUtil.isNotEmpty(scoreTxt)){
             String regEx = "((^0)|(^[1-9]\\d{0,2}))(\\.[05])?$";
