@@ -414,6 +414,7 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
         btnPre.setEnabled(enabled);
         btnNext.setEnabled(enabled);
         spinnerCurrent.setEnabled(enabled);
+        lvCurrent.setEnabled(enabled);
         if (isSpeak) {
             btnMarkSave.setBackgroundResource(R.drawable.shape_rectcircle_b3_full);
             btnMarkFinish.setBackgroundResource(R.drawable.shape_rectcircle_b3_full);
