@@ -186,7 +186,7 @@ public class RedoMarkListActivity extends BaseActivity implements AbsListView.On
             if (requestCode == RedoMarkActivity.REQUEST_MARK) {
                 int position = data.getIntExtra(RedoMarkActivity.BUNDLE_POSITION, -1);
                 if (position != -1) {
-                    ((RedoPaper) adapter.getItem(position)).setStatus(2);
+                    ((RedoPaper) listView.getItemAtPosition(position)).setStatus(2);
                     adapter.notifyDataSetChanged();
                 }
             }
