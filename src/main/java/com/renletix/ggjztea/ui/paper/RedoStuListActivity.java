@@ -67,6 +67,10 @@ public class RedoStuListActivity extends BaseActivity implements AbsListView.OnS
     private List<RedoUser> data = new ArrayList<>();
     private int page = 1;
     private int totalPage = 0;
+    /**
+     * Sequence of the latest student request; responses to earlier requests are ignored.
+     */
+    private int requestSeq = 0;
     private RedoStuListAdapter adapter;
     /**
      * Status filter sent to the server: 0 is set by the tvFinish tab and 1 by the tvUnFinish tab.
@@ -302,11 +306,15 @@ public class RedoStuListActivity extends BaseActivity implements AbsListView.OnS
             // StuName is sent only when the box has text, trimmed of surrounding spaces.
             params.put("StuName", etKey.getText().toString().trim());
         }
+        final int seq = ++requestSeq;
         httpClient.post("/redoMark/student", params, new JsonHandler<String>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResult<String> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 Log.e("我的卷子", rawJsonResponse);
+                if (seq != requestSeq) {
+                    return;
+                }
                 BaseResult<PageList<RedoUser>> baseResult = JSON.parseObject(rawJsonResponse, new TypeReference<BaseResult<PageList<RedoUser>>>() {
                 });
                 if (baseResult.isSucced()) {
