@@ -450,7 +450,7 @@ public class GeneralNoteActivity extends RenraDorActivity
         penWeightImgMap.put(R.id.imgPenWeight3, R.drawable.ic_weight_6);
         //笔的颜色Map数据初始化，
         penColorMap.put(R.id.imgPenColorBlack, -12369085);  //黑色
-        penColorMap.put(R.id.imgPenColorWhite, 268435455);  //白色
+        penColorMap.put(R.id.imgPenColorWhite, -1);  //白色
         penColorMap.put(R.id.imgPenColorRed, -44032);       //红色
         penColorMap.put(R.id.imgPenColorYellow, -9141);     //黄色
         penColorMap.put(R.id.imgPenColorBlue, -11814401);   //蓝色
