@@ -323,8 +323,8 @@ public class UgeeNoteActivity extends BaseActivity implements
                         options.inJustDecodeBounds = true;
                         AssetFileDescriptor assetFileDescriptor;
                         try {
-                            if (getContentResolver().openAssetFileDescriptor(selectedImage, "r") != null) {
-                                assetFileDescriptor = getContentResolver().openAssetFileDescriptor(selectedImage, "r");
+                            assetFileDescriptor = getContentResolver().openAssetFileDescriptor(selectedImage, "r");
+                            if (assetFileDescriptor != null) {
 
                                 bmp = BitmapFactory.decodeFileDescriptor(assetFileDescriptor.getFileDescriptor(), null, options);
 
@@ -585,18 +585,18 @@ public class UgeeNoteActivity extends BaseActivity implements
     @Override
     public void onGetBleUsbDataReturn(byte button, short x, short y,
                                       short pressure) {
-        // Values above 0 are used as is; 0 and below are shifted by 65534, so -100 becomes 65434.
+        // Values of 0 and above are used as is; negatives are shifted by 65536, so -100 becomes 65436.
         int xs = 0;
         int ys = 0;
-        if (x > 0) {
+        if (x >= 0) {
             xs = x;
         } else {
-            xs = x + 32767 + 32767;
+            xs = x + 65536;
         }
-        if (y > 0) {
+        if (y >= 0) {
             ys = y;
         } else {
-            ys = y + 32767 + 32767;
+            ys = y + 65536;
         }
         // The pen is turned a quarter: canvas x is dMaxY minus pen y and canvas y is pen x, so
         // with dMaxY 12000, y 2000 and x 5000 the point is 10000, 5000; the canvas's return value
