@@ -365,6 +365,9 @@ public class ErrorMarkActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (!flag) {
+			stopVoice();
+		}
 		super.onDestroy();
 		ProjectApp.removeActivity(this);
 	}
