@@ -95,6 +95,9 @@ public class ErrorQuestionNodeFragment extends Fragment implements NodeHolderOnC
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResult<String> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 Log.e("年级列表",rawJsonResponse);
+                if (getView() == null) {
+                    return;
+                }
 
                 BaseResult<List<Grade>> baseResult = JSON.parseObject(rawJsonResponse,new TypeReference<BaseResult<List<Grade>>>(){});
                 if(baseResult.isSucced()){
@@ -135,7 +138,9 @@ public class ErrorQuestionNodeFragment extends Fragment implements NodeHolderOnC
             @Override
             public void onFinish() {
                 super.onFinish();
-                ((BaseActivity)getActivity()).dismissDialog();
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).dismissDialog();
+                }
             }
         });
     }
@@ -165,13 +170,16 @@ public class ErrorQuestionNodeFragment extends Fragment implements NodeHolderOnC
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResult<String> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 Log.e("我的成绩",rawJsonResponse);
+                if (getView() == null) {
+                    return;
+                }
 
                 BaseResult<List<KnowledgeNode>> baseResult = JSON.parseObject(rawJsonResponse,new TypeReference<BaseResult<List<KnowledgeNode>>>(){});
                 if(baseResult.isSucced()){
                     nodeList = baseResult.getD();
                     // An empty list shows the empty view instead of the tree frame. setTree still
                     // runs, so the tree from the previous grade is removed.
-                    if(nodeList.size() == 0){
+                    if(nodeList == null || nodeList.size() == 0){
                         llEmpty.setVisibility(View.VISIBLE);
                         flNode.setVisibility(View.GONE);
                     }else{
@@ -200,7 +208,9 @@ public class ErrorQuestionNodeFragment extends Fragment implements NodeHolderOnC
             @Override
             public void onFinish() {
                 super.onFinish();
-                ((BaseActivity)getActivity()).dismissDialog();
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).dismissDialog();
+                }
             }
         });
     }
