@@ -143,6 +143,18 @@ public class UserModifyActivity extends BaseActivity implements CompoundButton.O
         ProjectApp.removeActivity(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgUri = savedInstanceState.getParcelable("imgUri");
+    }
+
     @OnClick({R.id.btnSave, R.id.tvSubject, R.id.tvGrade, R.id.llPhoto, R.id.llUpdatePwd})
     public void onClick(View view) {
         switch (view.getId()) {
