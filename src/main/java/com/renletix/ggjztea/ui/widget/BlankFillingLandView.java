@@ -216,9 +216,9 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                     //判断最后一个字符是否点号
                     if (scoreTxt.length() > 1 && scoreTxt.endsWith(".")) return;
                     // Accepts 0 or a one-to-three-digit whole number without a leading zero,
-                    // optionally followed by one more character and a final 0 or 5. For example
+                    // optionally followed by a dot and a final 0 or 5. For example
                     // "7.5" passes and "7.3" does not.
-                    String regEx = "((^0)|(^[1-9]\\d{0,2}))(.[05])?$";  //输入浮点数
+                    String regEx = "((^0)|(^[1-9]\\d{0,2}))(\\.[05])?$";  //输入浮点数
                     if (scoreTxt.matches(regEx)) {
                         double score = Double.parseDouble(scoreTxt);
                         // Example: with a full score of 10, "7.5" selects the spinner option
@@ -609,7 +609,7 @@ public class BlankFillingLandView extends QuestionItemView implements View.OnCli
                 textView.setPadding(padding2, padding1, padding2 ,padding1);
                 // Each tab is created unselected except the first, matching the first file that is
                 // shown below.
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if(i==0){
                     textView.setSelected(true);
