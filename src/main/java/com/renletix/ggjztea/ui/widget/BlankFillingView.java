@@ -216,10 +216,10 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                     }
 
                     // Whole-string match: 0 or a one-to-three digit number without a leading zero,
-                    // optionally followed by one character and a 0 or 5. "12.5" and "0.0" pass,
+                    // optionally followed by a dot and a 0 or 5. "12.5" and "0.0" pass,
                     // "12.3" and "1000" fail; the spinner texts "1.0" and "10.5" also pass, so
                     // values written back by onItemSelected survive.
-                    String regEx = "((^0)|(^[1-9]\\d{0,2}))(.[05])?$";
+                    String regEx = "((^0)|(^[1-9]\\d{0,2}))(\\.[05])?$";
                     if (scoreTxt.matches(regEx)) {
                         double score = Double.parseDouble(scoreTxt);
                         double maxScore = questionItem.getScore();
@@ -589,7 +589,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 TextView textView = new TextView(getContext());
                 textView.setText("附件" + (i + 1));
                 textView.setPadding(paddingH, paddingV, paddingH, paddingV);
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if(i == 0) {
                     textView.setSelected(true);
@@ -741,7 +741,7 @@ public class BlankFillingView extends QuestionItemView implements View.OnClickLi
                 TextView textView = new TextView(getContext());
                 textView.setText("附件" + (i + 1));
                 textView.setPadding(paddingH, paddingV, paddingH, paddingV);
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if(i == 0) {
                     textView.setSelected(true);
