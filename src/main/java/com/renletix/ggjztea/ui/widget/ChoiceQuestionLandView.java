@@ -579,7 +579,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
                 TextView textView=new TextView(getContext());
                 textView.setText("附件"+(i+1));
                 textView.setPadding(paddingLeftRight,padding,paddingLeftRight,padding);
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if(i==0){
                     textView.setSelected(true);
@@ -798,8 +798,8 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
 
     /**
      * Keeps the stored score unless it is 0 and a result exists, and in that case grades. An exact
-     * match earns full marks. Otherwise, for type 1 questions with partial scoring, the answer
-     * earns half marks unless some chosen letter is outside the correct answer. With full score 4
+     * match earns full marks. Otherwise, for type 1 questions with partial scoring, a non-empty
+     * answer earns half marks unless some chosen letter is outside the correct answer. With full score 4
      * and correct "ABC": "ABC" scores 4, "AB" scores 2.0 and "AD" scores 0.
      */
     private void setScore() {
@@ -809,7 +809,7 @@ public class ChoiceQuestionLandView extends QuestionItemView implements View.OnC
         if (score == 0 && answer.getResult() != null) {
             if (answer.getResult().equals(questionItem.getResult())) {
                 score = questionItem.getScore();
-            } else if (questionItem.getType() == 1 && questionItem.getIsScore()) {
+            } else if (questionItem.getType() == 1 && questionItem.getIsScore() && !answer.getResult().isEmpty()) {
                 score = questionItem.getScore() / 2.0;
                 char[] results = answer.getResult().toCharArray();
                 for (char result : results) {
