@@ -550,7 +550,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 TextView textView = new TextView(getContext());
                 textView.setText("附件" + (i + 1));
                 textView.setPadding(padding2, padding1, padding2, padding1);
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if (i == 0) {
                     textView.setSelected(true);
@@ -690,7 +690,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
                 TextView textView = new TextView(getContext());
                 textView.setText("附件" + (i + 1));
                 textView.setPadding(padding2, padding1, padding2, padding1);
-                textView.setTextColor(R.drawable.selector_tab_attach_color);
+                textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.selector_tab_attach_color));
                 textView.setBackgroundResource(R.drawable.selector_tab_attach_bg);
                 if (i == 0) {
                     textView.setSelected(true);
@@ -794,8 +794,8 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
 
     /**
      * A stored score of 0 with a non-null result is recomputed. An exact match with the correct
-     * answer earns full score. Otherwise, for type 1 questions where getIsScore is true, half
-     * score is given unless a chosen letter is missing from the correct answer. With full score 4
+     * answer earns full score. Otherwise, for type 1 questions where getIsScore is true, a
+     * non-empty answer gets half score unless a chosen letter is missing from the correct answer. With full score 4
      * and correct "ABC", "ABC" gives 4.0, "AB" gives 2.0 and "AD" gives 0.0.
      */
     private void setScore(){
@@ -803,7 +803,7 @@ public class ChoiceQuestionView extends QuestionItemView implements View.OnClick
         if (score == 0 && answer.getResult() != null) {
             if (answer.getResult().equals(questionItem.getResult())) {
                 score = questionItem.getScore();
-            } else if (questionItem.getType() == 1 && questionItem.getIsScore()) {
+            } else if (questionItem.getType() == 1 && questionItem.getIsScore() && !answer.getResult().isEmpty()) {
                 score = questionItem.getScore() / 2.0;
                 char[] results = answer.getResult().toCharArray();
                 for (char result : results) {
