@@ -95,6 +95,7 @@ public class LcqDesignView extends View{
     private static final int SAVE_SUCCESS = 2;
     private static final int SAVE_ERROR = 3;
     public boolean inFlag = false;
+    private Timer timer;
     /**
      * Created on the constructing thread's looper, so timer ticks and save results posted from
      * background threads are handled there; message 1 redraws only while inFlag is true, and the
@@ -203,7 +204,7 @@ public class LcqDesignView extends View{
 
 
     public LcqDesignView(Context context){
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -241,7 +242,7 @@ public class LcqDesignView extends View{
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         createCanvas.drawColor(Color.WHITE);
         paintSetting();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -250,6 +251,30 @@ public class LcqDesignView extends View{
         }, 200, 16);
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mHandler.sendEmptyMessage(1);
+                }
+            }, 200, 16);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -384,7 +409,6 @@ public class LcqDesignView extends View{
             rect.union((int) mCurveEndX, (int) mCurveEndY, (int) mCurveEndX, (int) mCurveEndY);
 
 
-            canvasPath.quadTo(oldX, oldY, (oldX + pointX)/2, (oldY + pointY)/2);
             oldX = pointX;
             oldY = pointY;
             if (pointLineFlag) {
@@ -599,13 +623,14 @@ public class LcqDesignView extends View{
     }
 
     /**
-     * Writes cacheBitmap as a PNG on a new thread and reports through mHandler, so the listener
+     * Writes a copy of cacheBitmap as a PNG on a new thread and reports through mHandler, so the listener
      * runs on the handler's thread. The listener field is shared, so when saves overlap every
      * result goes to the most recent listener. PNG is lossless, so the quality argument has no
      * effect.
      */
     public void saveBitmap(String filePath, ISaveBitmapListener listener) {
         this.listener = listener;
+        final Bitmap snapshot = cacheBitmap.copy(cacheBitmap.getConfig(), false);
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -613,8 +638,11 @@ public class LcqDesignView extends View{
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
-                    cacheBitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-                    mHandler.sendEmptyMessage(SAVE_SUCCESS);
+                    if (snapshot != null && snapshot.compress(Bitmap.CompressFormat.PNG, 50, fos)) {
+                        mHandler.sendEmptyMessage(SAVE_SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(SAVE_ERROR);
+                    }
                 } catch (FileNotFoundException e) {
                     mHandler.sendEmptyMessage(SAVE_ERROR);
                 } finally {
