@@ -68,6 +68,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener{
     	String title = tArray.getString(0);
     	String actionString = tArray.getString(1);
     	Drawable actionDrawable = tArray.getDrawable(2);
+    	tArray.recycle();
     	
     	if(!StringUtil.isEmpty(title))
     		mTitle_TV.setText(title);
