@@ -14,8 +14,10 @@ import com.renletix.ggjztea.http.AppHttpClient;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,11 +41,14 @@ public class CheckVersionTask implements Runnable {
     public void run() {
         int version = 0;
         String description = "";
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(AppHttpClient.UPDATE_URL).openConnection();
+            conn = (HttpURLConnection) new URL(AppHttpClient.UPDATE_URL).openConnection();
             conn.setConnectTimeout(5000);
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(conn.getInputStream(), "utf-8");
+            is = conn.getInputStream();
+            parser.setInput(is, "utf-8");
             for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                 if (type == XmlPullParser.START_TAG && "version".equals(parser.getName())) {
                     version = Integer.parseInt(parser.nextText().trim());
@@ -60,6 +65,20 @@ public class CheckVersionTask implements Runnable {
         } catch (Exception e) {
             if (isMsg == 1) {
                 toast("检查更新失败");
+            }
+        } finally {
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -111,11 +130,14 @@ public class CheckVersionTask implements Runnable {
         @Override
         public void run() {
             final Handler handler = new Handler(Looper.getMainLooper());
+            HttpURLConnection conn = null;
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 File file = new File(CommonUtils.getStorePath(), StringUtil.getFileName(url));
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                in = conn.getInputStream();
+                out = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
@@ -139,6 +161,12 @@ public class CheckVersionTask implements Runnable {
                         CommonUtils.showToast("下载失败");
                     }
                 });
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
