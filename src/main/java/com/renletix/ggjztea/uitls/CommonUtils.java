@@ -33,7 +33,7 @@ public class CommonUtils {
 
     public static String getSdCacheRootPath(Context context) {
         File dir = context.getExternalCacheDir();
-        return dir == null ? null : dir.getPath();
+        return dir == null ? null : dir.getPath() + File.separator;
     }
 
     /**

@@ -17,7 +17,7 @@ public class ImageViewLoadUtil {
         String image_cache_dir = "imagescache";
         String sd_path = CommonUtils.getSdCacheRootPath(context);
         if (sd_path == null) {
-            sd_path = context.getCacheDir().getPath();
+            sd_path = context.getCacheDir().getPath() + File.separator;
         }
         return sd_path+image_cache_dir;
     }
