@@ -71,6 +71,7 @@ public class RedoListAdapter extends CategoryAdapter<RedoPaper> {
                 if(!StringUtil.isEmpty(info.getUserPhoto())) {
                     ProjectApp.imageLoader.displayImage(AppHttpClient.getResourceRootUrl() + info.getUserPhoto(), holder.imgUser);
                 } else {
+                    ProjectApp.imageLoader.cancelDisplayTask(holder.imgUser);
                     holder.imgUser.setImageResource(R.drawable.admin_photo);
                 }
                 holder.tvName.setText(info.getPaperName());

@@ -80,6 +80,7 @@ public class StuPaperAdapter extends BaseAdapter {
         // A missing photo path gives the default avatar. Otherwise the path goes after a fixed
         // server prefix and is loaded through the shared image loader.
         if (StringUtil.isEmpty(info.getPhoto())) {
+            ProjectApp.imageLoader.cancelDisplayTask(holder.photo);
             holder.photo.setImageResource(R.drawable.admin_photo);
         } else {
             String src = AppHttpClient.getResourceRootUrl() + info.getPhoto();
