@@ -571,8 +571,8 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
                 if (baseResult.isSucced()) {
                     //判断客观题是否可以自动批阅，如果可以则弹窗询问
                     if (baseResult.getD().canFinishAll()) {
-                        sweetAlertDialog = new SweetAlertDialog(QuestionMarkActivity.this, SweetAlertDialog.WARNING_TYPE);
-                        sweetAlertDialog.setTitleText("单题批阅已完成，是否自动批阅客观题?")
+                        new SweetAlertDialog(QuestionMarkActivity.this, SweetAlertDialog.WARNING_TYPE)
+                                .setTitleText("单题批阅已完成，是否自动批阅客观题?")
                                 .setCancelText("取\t消")
                                 .setConfirmText("确\t定")
                                 .showCancelButton(true)
