@@ -225,7 +225,9 @@ public class ErrorQuestionStudentFragment extends Fragment implements AbsListVie
             @Override
             public void onFinish() {
                 super.onFinish();
-                ((BaseActivity)getActivity()).dismissDialog();
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).dismissDialog();
+                }
                 // Runs after success or failure alike, so the pull-to-refresh spinner is always
                 // released.
                 ptrlistView.onRefreshComplete();
