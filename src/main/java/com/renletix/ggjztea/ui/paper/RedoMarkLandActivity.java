@@ -458,6 +458,18 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("img_uri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgUri = savedInstanceState.getParcelable("img_uri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("resultCode", "resultCode:" + resultCode);
         Log.e("requestCode", "requestCode:" + requestCode);
