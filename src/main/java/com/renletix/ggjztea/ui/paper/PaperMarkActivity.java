@@ -787,6 +787,9 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
     private void saveMark() {
         int selectPosition = qKeyList.indexOf(currentCount + "_" + currentItemCount);
         QuestionItemView currentView = getCurrentView();
+        if (currentView == null) {
+            return;
+        }
         String score = currentView.getScore();
 
         // An empty score skips validation and is sent empty. A non-empty score must be 0 or 1 to

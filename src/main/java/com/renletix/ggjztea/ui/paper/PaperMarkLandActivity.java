@@ -883,6 +883,9 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 	private void saveMark() {
 		qKeyList.indexOf(currentCount + "_" + currentItemCount);
 		final QuestionItemView currentItemView = getCurrentView();
+		if (currentItemView == null) {
+			return;
+		}
 		String score = currentItemView.getScore();
 
 		// An empty score skips validation and is still posted.

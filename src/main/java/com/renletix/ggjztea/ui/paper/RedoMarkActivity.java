@@ -694,6 +694,9 @@ public class RedoMarkActivity extends BaseActivity implements IQuestionItemListe
      */
     private void saveMark() {
         QuestionItemView currentView = getCurrentView();
+        if (currentView == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.add("paperId", Integer.toString(redoPaper.getPaperId()));
         params.add("QuestionId", Integer.toString(currentView.getQuestionItem().getQuestionId()));

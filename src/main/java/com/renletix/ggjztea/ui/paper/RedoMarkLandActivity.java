@@ -681,6 +681,9 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
     private void saveMark() {
         // Sends the score, mark and attachments of the visible item only; it needs a current view.
         QuestionItemView currentView = getCurrentView();
+        if (currentView == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.add("paperId", Integer.toString(redoPaper.getPaperId()));
         params.add("QuestionId", Integer.toString(currentView.getQuestionItem().getQuestionId()));
