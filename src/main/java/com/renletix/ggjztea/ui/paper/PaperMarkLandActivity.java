@@ -292,15 +292,17 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 	
 	/**
 	 * Spinner selection swaps the visible item: it hides the old view, stops its voice playback,
-	 * moves the current key to the chosen entry and shows that view. The old key must map to a
-	 * view, so this relies on data having been loaded.
+	 * moves the current key to the chosen entry and shows that view. An old key with no view,
+	 * such as the 0_0 start of a fully marked sheet, has nothing to hide.
 	 */
 	public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 		Log.e("ParperAnswerActivity", i + "");
 		QuestionNumber qNumber = qNumberList.get(i);
 		QuestionItemView currentItemView = getCurrentView();
-		currentItemView.setVisibility(View.GONE);
-		currentItemView.stopVoice();
+		if (currentItemView != null) {
+			currentItemView.setVisibility(View.GONE);
+			currentItemView.stopVoice();
+		}
 		currentCount = qNumber.getQuestionNumber();
 		currentItemCount = qNumber.getQuestionItemNumber();
 		
@@ -316,8 +318,10 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 		Log.e("onItemClick", i + "");
 		QuestionNumber qNumber = qNumberList.get(i);
 		QuestionItemView currentItemView = getCurrentView();
-		currentItemView.setVisibility(View.GONE);
-		currentItemView.stopVoice();
+		if (currentItemView != null) {
+			currentItemView.setVisibility(View.GONE);
+			currentItemView.stopVoice();
+		}
 		currentCount = qNumber.getQuestionNumber();
 		currentItemCount = qNumber.getQuestionItemNumber();
 		
@@ -455,6 +459,7 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 		btnPre.setEnabled(enabled);
 		btnNext.setEnabled(enabled);
 		spinnerCurrent.setEnabled(enabled);
+		lvCurrent.setEnabled(enabled);
 		if (isSpeak) {
 			btnMarkSave.setBackgroundResource(R.drawable.shape_rectcircle_b3_full);
 			btnMarkFinish.setBackgroundResource(R.drawable.shape_rectcircle_b3_full);
@@ -834,9 +839,8 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 					// scroll to the starting item.
 					adapter.notifyDataSetChanged();
 					
-					int currentIndex = qKeyList.indexOf(currentCount + "_" + currentItemCount);
-					spinnerCurrent.setSelection(qKeyList.indexOf(currentCount + "_"
-							+ currentItemCount));
+					int currentIndex = Math.max(0, qKeyList.indexOf(currentCount + "_" + currentItemCount));
+					spinnerCurrent.setSelection(currentIndex);
 					
 					lvCurrent.performItemClick(lvCurrent.getChildAt(currentIndex), currentIndex, lvCurrent.getItemIdAtPosition(currentIndex));
 					
