@@ -89,6 +89,10 @@ public class MarkStuListActivity extends BaseActivity implements AbsListView.OnS
      */
     private int totalPage = 0;
     /**
+     * Sequence of the latest student request; responses to earlier requests are ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * Sent as "state": 0 for the answered tab, 1 for the unanswered tab.
      */
     private int state = 0;
@@ -420,11 +424,15 @@ public class MarkStuListActivity extends BaseActivity implements AbsListView.OnS
         if (StringUtil.isNotEmpty(etKey.getText().toString())) {
             params.put("StuName", etKey.getText().toString().trim());
         }
+        final int seq = ++requestSeq;
         httpClient.post("/mark/student", params, new JsonHandler<String>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResult<String> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 Log.e("我的卷子", rawJsonResponse);
+                if (seq != requestSeq) {
+                    return;
+                }
                 BaseResult<PageList<MarkUser>> baseResult = JSON.parseObject(rawJsonResponse, new TypeReference<BaseResult<PageList<MarkUser>>>() {
                 });
                 if (baseResult.isSucced()) {

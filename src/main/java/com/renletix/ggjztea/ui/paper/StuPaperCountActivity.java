@@ -87,6 +87,10 @@ public class StuPaperCountActivity extends BaseActivity implements
      */
     private int totalPage = 0;
     /**
+     * Sequence of the latest list request; responses to earlier requests are ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * 0 means no group filter: getData leaves groupId out of the request, and a second tap on the
      * selected tab sets it back to 0.
      */
@@ -352,12 +356,16 @@ public class StuPaperCountActivity extends BaseActivity implements
             params.put("startDate", startDate);
         if (StringUtil.isNotEmpty(endDate))
             params.put("endDate", endDate);
+        final int seq = ++requestSeq;
         httpClient.post("/rank/StuPaper", params, new JsonHandler<String>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseResult<String> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 Log.e("班级任务列表", rawJsonResponse);
+                if (seq != requestSeq) {
+                    return;
+                }
                 BaseResult<PageList<StuPaper>> baseResult = JSON.parseObject(rawJsonResponse, new TypeReference<BaseResult<PageList<StuPaper>>>() {
                 });
                 if (baseResult.isSucced()) {
