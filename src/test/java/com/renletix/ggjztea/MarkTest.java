@@ -80,6 +80,26 @@ public class MarkTest extends AppTestCase {
         assertTrue(!mark.isFinishing() && shown(question) == question.getChildAt(3));
     }
 
+    /** 赵一鸣's sheet is marked throughout, so the server starts it at no item: it opens on its first */
+    @Test
+    public void aMarkedSheetOpensOnItsFirstItem() throws Exception {
+        PaperMarkActivity mark = openRow(openStudents(teacher(), PAPER, "已批阅7/14人"), "赵一鸣");
+        LinearLayout question = (LinearLayout) mark.findViewById(R.id.question);
+        waitFor("the first item", () -> question.getChildCount() == 6 && shown(question) == question.getChildAt(0));
+    }
+
+    /** 钱小雨 left multiple-choice 1(1) blank: saving it stores 0, not half of its 3 points */
+    @Test
+    public void aBlankMultipleChoiceEarnsNothing() throws Exception {
+        answer(1, 102, 111).put("result", "");
+        PaperMarkActivity mark = openRow(openStudents(teacher(), PAPER, "已批阅7/14人"), "钱小雨");
+        LinearLayout question = (LinearLayout) mark.findViewById(R.id.question);
+        waitFor("the sheet", () -> question.getChildCount() == 6 && shown(question) == question.getChildAt(0));
+        click(mark, R.id.btnMarkSave);
+        waitFor("the saved score", () -> answer(1, 102, 111).getDoubleValue("totalScore") == 3);
+        assertEquals(0, answer(1, 102, 111).getDoubleValue("score"), 0);
+    }
+
     @Test
     public void unansweredStudentOpensNothing() throws Exception {
         MainActivity main = teacher();
