@@ -96,8 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ITitleBa
                 message="数据加载中……";
             }
             dismissDialog();
-            // dialog type 5: progress
-            sweetAlertDialog =new SweetAlertDialog(this,5)
+            sweetAlertDialog =new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText(message);
             sweetAlertDialog.show();
         }catch (Exception e){

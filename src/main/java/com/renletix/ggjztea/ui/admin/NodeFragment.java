@@ -125,8 +125,7 @@ public class NodeFragment extends Fragment {
                 // request goes on without a dialog.
                 try {
                     String message = "数据加载中……";
-                    // 5: progress dialog type
-                    sweetAlertDialog = new SweetAlertDialog(getContext(), 5);
+                    sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
                     sweetAlertDialog.setTitleText(message);
                     sweetAlertDialog.show();
                 }catch (Exception e) {

@@ -1017,7 +1017,7 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
                         // Shows the file name after the last '/' as progress content, e.g.
                         // "/sdcard/GGJZ/tmp_image_002.png" shows "tmp_image_002.png"; dialog
                         // exceptions are caught so they do not stop the upload.
-                        sweetAlertDialog = new SweetAlertDialog(mContext, 5).setTitleText(tip)
+                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE).setTitleText(tip)
                                 .setContentText(path.substring(path.lastIndexOf("/") + 1));
                         sweetAlertDialog.show();
                     } catch (Exception e) {

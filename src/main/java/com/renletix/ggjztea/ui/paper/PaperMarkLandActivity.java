@@ -1111,8 +1111,7 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 					super.onStart();
 					try{
 						String title = "文件上传中……";
-						// 5: progress dialog type
-						sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+						sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
 							.setTitleText(title).setContentText(filePath.substring(filePath.lastIndexOf("/") + 1));
 						sweetAlertDialog.show();
 					}catch(Exception ex){

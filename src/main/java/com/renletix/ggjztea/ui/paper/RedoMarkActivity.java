@@ -880,7 +880,7 @@ public class RedoMarkActivity extends BaseActivity implements IQuestionItemListe
                         String message = "文件上传中……";
                         // Shows the upload dialog with the file name after the last "/"; any error
                         // while showing it is swallowed, so the upload still runs.
-                        sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText(message)
                                 .setContentText(path.substring(path.lastIndexOf("/") + 1));
                         sweetAlertDialog.show();

@@ -871,7 +871,7 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
                         String title = "文件上传中……";
                         // The progress dialog shows only the file name, the text after the last
                         // "/".
-                        sweetAlertDialog = new SweetAlertDialog(mContext, 5).setTitleText(title).setContentText(path.substring(path.lastIndexOf("/") + 1));
+                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE).setTitleText(title).setContentText(path.substring(path.lastIndexOf("/") + 1));
                         sweetAlertDialog.show();
                     } catch (Exception e) {
                     }

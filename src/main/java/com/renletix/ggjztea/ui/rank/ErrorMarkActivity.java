@@ -447,7 +447,7 @@ public class ErrorMarkActivity extends BaseActivity {
 					// The dialog shows the text after the last "/": for ".../Sound.mp3" it shows
 					// "Sound.mp3". Exceptions are swallowed so that a dialog problem never stops
 					// the upload.
-					sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+					sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
 							.setTitleText(message)
 							.setContentText(path.substring(path.lastIndexOf("/") + 1));
 					sweetAlertDialog.show();
@@ -526,7 +526,7 @@ public class ErrorMarkActivity extends BaseActivity {
 					super.onStart();
 					try {
 						String message = "请稍等...";
-						sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+						sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
 								.setTitleText(message);
 						sweetAlertDialog.show();
 					} catch (Exception ex) {
