@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: a teacher marks a seeded sheet student by student (paper 1 of school.json). */
+/** A teacher marks a seeded sheet student by student (paper 1 of school.json). */
 public class MarkTest extends AppTestCase {
     static final String PAPER = "七年级数学第三单元测验";
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: notes on a marked item (paper 1, 钱小雨's sheet): each kind of note is uploaded to
+ * Notes on a marked item (paper 1, 钱小雨's sheet): each kind of note is uploaded to
  * /service/upload and shows on the item as a chip.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a teacher marks one question across students (paper 1 of school.json). */
+/** A teacher marks one question across students (paper 1 of school.json). */
 public class QuestionMarkTest extends AppTestCase {
 
     @Test

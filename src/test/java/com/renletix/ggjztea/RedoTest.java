@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: a teacher marks a seeded redo (redo.json) from MainActivity. */
+/** A teacher marks a seeded redo (redo.json) from MainActivity. */
 public class RedoTest extends AppTestCase {
 
     @Test
