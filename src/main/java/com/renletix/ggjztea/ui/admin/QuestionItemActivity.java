@@ -224,9 +224,9 @@ public class QuestionItemActivity extends BaseActivity implements AbsListView.On
         int lastItem = firstVisibleItem + visibleItemCount - 1;
         int rowsPerPage = state == 0 ? 10 : 6;
         if (lastItem % rowsPerPage == 0) {
-            page = lastItem / (rowsPerPage);
+            page = lastItem / rowsPerPage;
         } else {
-            page = lastItem / (rowsPerPage) + 1;
+            page = lastItem / rowsPerPage + 1;
         }
         // Keeps the label from passing the server's page count; before any load totalPage is 0, so
         // the label reads "0/0".
