@@ -190,9 +190,9 @@ public class UsbDataThread extends Thread {
                 }
                 // This sends the command with a 16 ms timeout. The return value is the number of
                 // bytes sent, or negative on failure, and it is only logged.
-                int outEndpoint1 = connection.bulkTransfer(outEndpoint, bytes1, bytes1.length, 16);
+                int sentLength = connection.bulkTransfer(outEndpoint, bytes1, bytes1.length, 16);
                 if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
-                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint1 : " + outEndpoint1 + ",bytes.length : " + bytes1.length);
+                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint1 : " + sentLength + ",bytes.length : " + bytes1.length);
                 }
 
                 // This is the same interface and endpoint as iFace and inEndpoint above.
@@ -206,8 +206,8 @@ public class UsbDataThread extends Thread {
                 // either way.
                 buffer.order(ByteOrder.nativeOrder());
                 final UsbRequest uRt = new UsbRequest();
-                boolean initializeb = uRt.initialize(connection, readEndpoint);
-                if (!initializeb) {
+                boolean initialized = uRt.initialize(connection, readEndpoint);
+                if (!initialized) {
                     if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
                         GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("AndroidRuntime  uRt err");
                     }
@@ -217,11 +217,11 @@ public class UsbDataThread extends Thread {
                     return;
                 }
                 if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
-                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint1 : " + outEndpoint1);
+                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("outEndpoint1 : " + sentLength);
 
                 }
 
-                Log.e("data", "outEndpoint1 : " + outEndpoint1);
+                Log.e("data", "outEndpoint1 : " + sentLength);
                 // The client data lets a completed request be traced back to this thread.
                 uRt.setClientData(this);
                 // Only this product gets the second reader. It must start after openDevice,
@@ -248,10 +248,10 @@ public class UsbDataThread extends Thread {
                     }
                 }
                 if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
-                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("usbRequest outEndpoint1 : " + outEndpoint1);
+                    GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("usbRequest outEndpoint1 : " + sentLength);
                 }
 
-                Log.e("data", "outEndpoint1 : " + outEndpoint1);
+                Log.e("data", "outEndpoint1 : " + sentLength);
 
                 // If the loop ended through stopRunning alone, nothing is released here and the
                 // connection stays open.
@@ -287,8 +287,8 @@ public class UsbDataThread extends Thread {
 
             readBuffer.order(ByteOrder.nativeOrder());
             // As in run, the claim result only drives a debug message.
-            boolean initializeb = connection.claimInterface(statusInterface, true);
-            if (initializeb) {
+            boolean claimed = connection.claimInterface(statusInterface, true);
+            if (claimed) {
                 if (GalviRio.debug && GalviRio.mIBleUsbDataReturnInterface != null) {
                     GalviRio.mIBleUsbDataReturnInterface.onGetBleUsbBatteryLevel("33333 outEndpoint01_key : " + readEndpoint);
                 }
