@@ -404,7 +404,6 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
         //传递本地文件路径
         if (paperAnswer != null) {
             QuestionItemView v = getCurrentView();
-            v.getResultFile();
             penIntent.putExtra("resultFile", v.getResultFile());
         }
         startActivityForResult(penIntent, PEN_PHOTO);

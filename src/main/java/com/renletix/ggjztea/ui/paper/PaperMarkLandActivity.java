@@ -885,7 +885,6 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 	}
 
 	private void saveMark() {
-		qKeyList.indexOf(currentCount + "_" + currentItemCount);
 		final QuestionItemView currentItemView = getCurrentView();
 		if (currentItemView == null) {
 			return;
