@@ -2,6 +2,7 @@ package com.renletix.ggjztea;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -24,8 +25,25 @@ public abstract class BaseActivity extends AppCompatActivity implements ITitleBa
     protected AppHttpClient httpClient;
     protected Application mApplication;
     protected SweetAlertDialog sweetAlertDialog;
+    /**
+     * Output file of the screen's current camera or crop step, read back when its result arrives;
+     * kept across a recreation, since the result may come to a new instance.
+     */
+    protected Uri imgUri;
 
     protected abstract int provideLayoutResId();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("img_uri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgUri = savedInstanceState.getParcelable("img_uri");
+    }
 
     protected abstract void initView(Bundle savedInstanceState);
 

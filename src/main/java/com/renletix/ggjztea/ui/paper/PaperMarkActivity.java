@@ -184,11 +184,6 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
     @Bind(R.id.volume)
     ImageView volume;
 
-    /**
-     * Target of the current camera or crop step; it is reassigned between the two, so CROP_PHOTO
-     * reads the cropped file.
-     */
-    private Uri imgUri;
     private String voiceName;
     /**
      * Milliseconds between volume-meter refreshes while recording.
@@ -485,18 +480,6 @@ public class PaperMarkActivity extends BaseActivity implements IQuestionItemList
         tempImgFile.mkdirs();
         File file = new File(tempImgFile, filename);
         return Uri.fromFile(file);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("img_uri", imgUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        imgUri = savedInstanceState.getParcelable("img_uri");
     }
 
     @Override

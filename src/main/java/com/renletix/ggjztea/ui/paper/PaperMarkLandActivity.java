@@ -126,10 +126,6 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 	 */
 	QuestionSpinnerAdapter adapter;
 
-	/**
-	 * Output file of the current camera or crop step, read back when its result arrives.
-	 */
-	private Uri imgUri;
 	private SoundMeter mSensor;
 	private int groupId = 0;
 	private PaperInfo paperInfo;
@@ -508,18 +504,6 @@ public class PaperMarkLandActivity extends BaseActivity implements IQuestionItem
 		File mediaFile = new File(mediaStorageDir, fileName);
 
 		return Uri.fromFile(mediaFile);
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putParcelable("img_uri", imgUri);
-	}
-
-	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-		imgUri = savedInstanceState.getParcelable("img_uri");
 	}
 
 	@Override

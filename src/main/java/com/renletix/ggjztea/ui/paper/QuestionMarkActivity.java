@@ -120,11 +120,6 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
      * such load.
      */
     QuestionItemView currentView;
-    /**
-     * Holds the camera's output file while the photo is taken, then the crop's output file while
-     * the crop runs.
-     */
-    private Uri imgUri;
     private QuestionMarkItem questionMarkItem;
     private PaperInfo paperInfo;
     private SoundMeter mSensor;
@@ -189,9 +184,6 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
         paperInfo = (PaperInfo) getIntent().getSerializableExtra("bundle");
         questionMarkItem = (QuestionMarkItem) getIntent().getSerializableExtra(QUESTION_MARK_ITEM_BUNDLE);
         flag=getIntent().getIntExtra(QUESTION_MARK_FLAG_BUNDLE,TYPE_MARK_RAPID);
-        if (savedInstanceState != null) {
-            imgUri = savedInstanceState.getParcelable("img_uri");
-        }
         mTitleBar.setTitle(paperInfo.getName() + " - " + getString(R.string.question_mark));
         mSensor = new SoundMeter();
         if(flag==TYPE_MARK_RAPID){
@@ -227,11 +219,6 @@ public class QuestionMarkActivity extends BaseActivity implements IQuestionItemL
         ProjectApp.removeActivity(this);
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("img_uri", imgUri);
-    }
     @OnClick({R.id.btnMarkSave})
     public void onClick(View view){
         switch (view.getId()){

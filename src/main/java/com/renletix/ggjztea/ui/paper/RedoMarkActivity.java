@@ -165,7 +165,6 @@ public class RedoMarkActivity extends BaseActivity implements IQuestionItemListe
      * the poll task change views directly.
      */
     private Handler mHandler = new Handler();
-    private Uri imgUri;
     /**
      * True while recording; setMarkSpeakStatus locks saving and navigation while it is set.
      */
@@ -463,18 +462,6 @@ public class RedoMarkActivity extends BaseActivity implements IQuestionItemListe
         imagesFolder.mkdirs();
         File image = new File(imagesFolder, filename);
         return Uri.fromFile(image);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("img_uri", imgUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        imgUri = savedInstanceState.getParcelable("img_uri");
     }
 
     @Override

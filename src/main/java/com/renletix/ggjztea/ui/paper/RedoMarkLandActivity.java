@@ -104,11 +104,6 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
     QuestionSpinnerAdapter adapter;
 
     /**
-     * Holds the camera output file first, then is replaced by the crop output file before cropping
-     * starts, so the CROP_PHOTO result reads the cropped image.
-     */
-    private Uri imgUri;
-    /**
      * Question number of the visible item; joined with currentItemCount as currentCount + "_" +
      * currentItemCount to form the lookup key.
      */
@@ -455,18 +450,6 @@ public class RedoMarkLandActivity extends BaseActivity implements IQuestionItemL
         imagesFolder.mkdirs();
         File image = new File(imagesFolder, filename);
         return Uri.fromFile(image);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("img_uri", imgUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        imgUri = savedInstanceState.getParcelable("img_uri");
     }
 
     @Override

@@ -68,11 +68,6 @@ public class ErrorMarkActivity extends BaseActivity {
 	public static final int TAKE_PHOTO = 2;
 	public static final int CROP_PHOTO = 3;
 	public static final int PEN_PHOTO = 4;
-	/**
-	 * Holds the camera output URI while TAKE_PHOTO runs. It is then swapped for the crop output
-	 * URI, which the CROP_PHOTO case reads back.
-	 */
-	private Uri imgUri;
 	private String voiceName;// 生成的语音文件名
 	private SoundMeter mSensor;
 	private SoundPlayer soundPlayer;
@@ -307,18 +302,6 @@ public class ErrorMarkActivity extends BaseActivity {
 		imagesFolder.mkdirs();
 		File image = new File(imagesFolder, filename);
 		return Uri.fromFile(image);
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putParcelable("img_uri", imgUri);
-	}
-
-	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-		imgUri = savedInstanceState.getParcelable("img_uri");
 	}
 
 	@Override

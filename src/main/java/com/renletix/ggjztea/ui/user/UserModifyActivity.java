@@ -83,11 +83,6 @@ public class UserModifyActivity extends BaseActivity implements CompoundButton.O
      */
     private SubjectListAdapter gradeAdapter;
 
-    /**
-     * Target file of the crop; it is set when the crop is launched and read again when the crop
-     * result arrives, so it has to stay set across that round trip.
-     */
-    private Uri imgUri;
 
     @Override
     protected int provideLayoutResId() {
@@ -141,18 +136,6 @@ public class UserModifyActivity extends BaseActivity implements CompoundButton.O
     protected void onDestroy() {
         super.onDestroy();
         ProjectApp.removeActivity(this);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("imgUri", imgUri);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        imgUri = savedInstanceState.getParcelable("imgUri");
     }
 
     @OnClick({R.id.btnSave, R.id.tvSubject, R.id.tvGrade, R.id.llPhoto, R.id.llUpdatePwd})
