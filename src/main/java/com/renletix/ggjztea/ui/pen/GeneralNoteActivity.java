@@ -424,7 +424,8 @@ public class GeneralNoteActivity extends RenraDorActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled result leaves any earlier pending URI untouched; an OK result clears it
-        // first, so an OK result for any request code not matched below leaves no pending image.
+        // first, so an OK result for any request code not matched below leaves no pending image,
+        // and a picked result image is pending only once its download has finished.
         if (resultCode == RESULT_OK) {
             mInsertPhotoUri = null;
             if (requestCode == SELECT_PICTURE && data != null) {
@@ -434,6 +435,10 @@ public class GeneralNoteActivity extends RenraDorActivity
                 // app writes the photo there, so the returned intent data is not read.
                 String photoPath = ResUtils.getSavePath("buffer") + TMP_CAMERA_IMAGE_NAME;
                 mInsertPhotoUri = Uri.fromFile(new File(photoPath));
+            } else if (requestCode == CHOOSE_PICTURE_ACTIVITY && data != null) {
+                // The picker returns the chosen entry of resultFileList under the key bundle,
+                // which takes the same download path as a single entry.
+                downloadAndInsertImg(data.getStringExtra("bundle"));
             }
         }
     }
